@@ -55,7 +55,7 @@ public class PartySlotButtonMixin {
                             + "Ljava/lang/Number;Ljava/lang/Number;Ljava/lang/Number;Ljava/lang/Number;"
                             + "Ljava/lang/Number;Ljava/lang/Number;Ljava/lang/Number;Ljava/lang/Number;"
                             + "Ljava/lang/Number;Ljava/lang/Number;Ljava/lang/Number;Ljava/lang/Number;"
-                            + "Ljava/lang/Number;Ljava/lang/Number;Ljava/lang/Number;"
+                            + "Ljava/lang/Number;"
                             + "ZFILjava/lang/Object;)V",
                     ordinal = 2
             ),

@@ -67,13 +67,11 @@ public class ModularBallBakedModel implements BakedModel {
         BallConfiguration config = itemStack.get(ModDataComponents.BALL_CONFIG.get());
         if (config == null) config = BallConfiguration.DEFAULT;
 
-        // Passes draw in this order: upper lid, lower lid, rim, button. A part with neither its
-        // own color nor a red model is left out, so the list can be short or empty.
+        // Passes draw in the order of config.parts(): top lid sections, bottom lid sections, rim,
+        // button. A part with neither its own color nor a red model is left out, so the list can
+        // be short or empty.
         List<BakedModel> passes = new ArrayList<>();
-        addPart(passes, registry, config.upperLid(),  "top_lid");
-        addPart(passes, registry, config.lowerLid(),  "bottom_lid");
-        addPart(passes, registry, config.rim(),       "rim");
-        addPart(passes, registry, config.button(),    "button");
+        for (BallConfiguration.Part part : config.parts()) addPart(passes, registry, part.color(), part.key());
         return passes;
     }
 

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ShaderInstance: a named shader program.
+package net.minecraft.client.renderer;
+
+public record ShaderInstance(String name) {}

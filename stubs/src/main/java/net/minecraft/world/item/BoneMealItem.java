@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's BoneMealItem: used on a bonemealable block, advances it and uses one up.
+package net.minecraft.world.item;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BonemealableBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BoneMealItem extends Item {
+    public BoneMealItem(Properties properties) { super(properties); }
+
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel();
+        BlockPos pos = context.getClickedPos();
+        BlockState state = level.getBlockState(pos);
+        if (!(state.getBlock() instanceof BonemealableBlock target) || !target.isValidBonemealTarget(level, pos, state)) {
+            return InteractionResult.PASS;
+        }
+        if (level instanceof ServerLevel serverLevel && target.isBonemealSuccess(level, level.random, pos, state)) {
+            target.performBonemeal(serverLevel, level.random, pos, state);
+        }
+        context.getItemInHand().shrink(1);
+        return InteractionResult.sidedSuccess(level.isClientSide);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ItemNameBlockItem: a BlockItem named after itself rather than its block.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class ItemNameBlockItem extends BlockItem {
+    public ItemNameBlockItem(Block block, Properties properties) { super(block, properties); }
+
+    @Override
+    public String getDescriptionId() { return getOrCreateDescriptionId(); }
+}
