@@ -168,12 +168,13 @@ public final class ClientEvents {
         TextureExists.clear();
     }
 
-    /** True when the baked model has no particle icon or fails to provide one. */
+    /** True when the baked model is the manager's missing model, or has no particle icon or fails to provide one. */
     private static boolean isMissingModel(BakedModel model) {
         try {
             // Any exception counts as missing, so one broken model skips that part rather than
             // aborting the whole registry build.
-            return model.getParticleIcon() == null;
+            return model == net.minecraft.client.Minecraft.getInstance().getModelManager().getMissingModel()
+                    || model.getParticleIcon() == null;
         } catch (Exception e) {
             return true;
         }

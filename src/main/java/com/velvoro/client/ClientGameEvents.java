@@ -42,10 +42,10 @@ public final class ClientGameEvents {
 
         // Config breakdown on shift.
         if (Screen.hasShiftDown()) {
-            // Any path of the form modular_<x>_ball yields a non-null value here, so the metal
-            // balls also get this line with their own middle segment.
+            // Any path of the form modular_<x>_ball yields a non-null value here, so only the
+            // type-gem balls' types are taken; the metal balls get no type bonus line.
             String typeBonus = typeGemType(pokeBallItem);
-            if (typeBonus != null) {
+            if (typeBonus != null && com.velvoro.registry.ModItems.TYPE_GEM_ITEMS.containsKey(typeBonus)) {
                 event.getToolTip().add(Component.empty());
                 event.getToolTip().add(Component.literal("▪ Type bonus: ")
                         .withStyle(ChatFormatting.GRAY)

@@ -10,12 +10,14 @@ import com.velvoro.cobblemon.ModularBallApplier;
 import com.velvoro.component.BallConfiguration;
 import com.velvoro.network.BallConfigSyncPacket;
 import com.velvoro.network.PokemonBallConfigPacket;
+import com.velvoro.registry.ModDataComponents;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -36,6 +38,13 @@ public final class ServerEvents {
     // -------------------------------------------------------------------------
     // NeoForge event bus events
     // -------------------------------------------------------------------------
+
+    /** Queues the design of a modular ball stack as it is thrown, for onEntityJoinLevel below. */
+    @SubscribeEvent
+    public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
+        BallConfiguration config = event.getItemStack().get(ModDataComponents.BALL_CONFIG.get());
+        if (config != null && !event.getLevel().isClientSide()) PendingBallConfig.offer(config, event.getLevel().getGameTime());
+    }
 
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {

@@ -3,6 +3,7 @@ package com.velvoro.mixin;
 import com.cobblemon.mod.common.item.PokeBallItem;
 import com.velvoro.VelvoRo;
 import com.velvoro.client.TypeGemColors;
+import com.velvoro.registry.ModItems;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
@@ -29,7 +30,7 @@ public class GemBallNameMixin {
         if (!(stack.getItem() instanceof PokeBallItem pokeBallItem)) return;
         String path = pokeBallItem.getPokeBall().getName().getPath();
         String type = TypeGemColors.typeFromBallPath(path);
-        if (type == null) return;
+        if (type == null || !ModItems.TYPE_GEM_ITEMS.containsKey(type)) return;
         int color = TypeGemColors.color(type);
         // The colour is masked to its low 24 bits for the log, e.g. 0x12FF8800 is logged as
         // #FF8800.

@@ -28,4 +28,12 @@ public class ServerPlayerGameMode {
         }
         return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(player, hand, hit));
     }
+
+    /** A use of the held item in the air: NeoForge's RightClickItem is posted first (cancelling it stops the use), then the item's use. */
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        if (stack.isEmpty()) return InteractionResult.PASS;
+        var event = new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, hand);
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event).isCanceled()) return InteractionResult.PASS;
+        return stack.use(level, player, hand);
+    }
 }

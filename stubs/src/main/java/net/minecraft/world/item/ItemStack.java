@@ -106,6 +106,9 @@ public final class ItemStack {
 
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
 
+    public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player,
+            net.minecraft.world.InteractionHand hand) { return getItem().use(level, player, hand); }
+
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

@@ -198,7 +198,31 @@ public final class GameHost {
                 : textures.has("layer0") ? textures.get("layer0").getAsString()
                 : textures.keySet().isEmpty() ? null : textures.get(textures.keySet().iterator().next()).getAsString();
         TextureAtlasSprite particle = tex == null || tex.startsWith("#") ? null : new TextureAtlasSprite(ResourceLocation.parse(tex));
-        return new SimpleBakedModel(List.of(), false, particle, ItemTransforms.NO_TRANSFORMS);
+        return new SimpleBakedModel(List.of(), false, particle, transforms(json));
+    }
+
+    /** The model's "display" block: per context translation (in 1/16), rotation (degrees) and scale. */
+    private static ItemTransforms transforms(JsonObject json) {
+        if (!json.has("display")) return ItemTransforms.NO_TRANSFORMS;
+        Map<net.minecraft.world.item.ItemDisplayContext, org.joml.Matrix4f> map = new LinkedHashMap<>();
+        for (var e : json.getAsJsonObject("display").entrySet()) {
+            JsonObject d = e.getValue().getAsJsonObject();
+            float[] t = vec(d, "translation", 0), r = vec(d, "rotation", 0), s = vec(d, "scale", 1);
+            // JSON names run the words together ("thirdperson_righthand" is THIRD_PERSON_RIGHT_HAND).
+            var context = Arrays.stream(net.minecraft.world.item.ItemDisplayContext.values())
+                    .filter(c -> c.name().replace("_", "").equalsIgnoreCase(e.getKey().replace("_", ""))).findFirst().orElseThrow();
+            map.put(context,
+                    new org.joml.Matrix4f().translate(t[0] / 16, t[1] / 16, t[2] / 16)
+                            .rotateXYZ((float) Math.toRadians(r[0]), (float) Math.toRadians(r[1]), (float) Math.toRadians(r[2]))
+                            .scale(s[0], s[1], s[2]));
+        }
+        return new ItemTransforms(map);
+    }
+
+    private static float[] vec(JsonObject o, String key, float def) {
+        float[] v = {def, def, def};
+        if (o.has(key)) for (int i = 0; i < 3; i++) v[i] = o.getAsJsonArray(key).get(i).getAsFloat();
+        return v;
     }
 
     private static JsonObject readModel(ResourceLocation model) {

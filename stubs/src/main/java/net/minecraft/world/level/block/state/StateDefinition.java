@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new HashMap<>();
+    private final List<Property<?>> properties;
     private S any;
 
     public interface Factory<O, S> {
@@ -19,6 +20,7 @@ public class StateDefinition<O, S> {
     }
 
     private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
+        this.properties = List.copyOf(properties);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> p : properties) {
@@ -40,6 +42,12 @@ public class StateDefinition<O, S> {
     }
 
     public S any() { return any; }
+
+    /** The owner's property with this name, or null. */
+    public Property<?> getProperty(String name) {
+        for (Property<?> p : properties) if (p.getName().equals(name)) return p;
+        return null;
+    }
 
     /** The state holding exactly these values. */
     public S lookup(Map<Property<?>, Comparable<?>> values) { return states.get(values); }
