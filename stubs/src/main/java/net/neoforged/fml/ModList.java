@@ -10,7 +10,7 @@ public class ModList {
     private final Map<String, ModContainer> mods = new LinkedHashMap<>();
 
     private ModList() {
-        for (String id : new String[]{"neoforge", "minecraft", "cobblemon", "velvoro"}) setLoaded(id);
+        for (String id : new String[]{"neoforge", "minecraft", "cobblemon"}) setLoaded(id);
     }
 
     public static ModList get() {

@@ -40,6 +40,7 @@ public class MixinLaunch {
                     Matcher m = CONFIG.matcher(line);
                     if (inMixins && m.find()) {
                         Mixins.addConfiguration(m.group(1));
+                        System.out.println("Mixin config " + m.group(1) + " from " + url);
                     }
                 }
             }
