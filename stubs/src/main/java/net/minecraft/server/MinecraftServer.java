@@ -17,8 +17,6 @@ public class MinecraftServer {
     /** True on the thread that created the server. */
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
 
-    public int getTickCount() { return tickCount; }
-
     public void tickServer() {
         tickCount++;
         overworld.tick();

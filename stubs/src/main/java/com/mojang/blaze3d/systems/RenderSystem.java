@@ -27,10 +27,6 @@ public final class RenderSystem {
                 getShaderColor(), shader == null ? null : shader.get(), shaderTextures[0], blend, Arrays.asList(args)));
     }
 
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
-    }
-
     public static float[] getShaderColor() { return shaderColor.clone(); }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) { shaderTextures[unit] = texture; }

@@ -51,8 +51,6 @@ public class Entity {
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
-    public void setXRot(float xRot) { this.xRot = xRot; }
-
     /** Unit vector of where the entity looks: yaw 0 faces south (+z), pitch 90 faces down. */
     public Vec3 getLookAngle() {
         double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
@@ -60,8 +58,6 @@ public class Entity {
     }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-
-    public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
 
     public double distanceToSqr(double px, double py, double pz) {
         double dx = x - px, dy = y - py, dz = z - pz;

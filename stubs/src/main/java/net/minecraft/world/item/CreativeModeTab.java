@@ -25,8 +25,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() { return displayName; }
 
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-
     /** Runs the generator again and keeps what it accepted, in order. */
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();

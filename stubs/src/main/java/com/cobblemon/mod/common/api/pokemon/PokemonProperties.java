@@ -9,7 +9,6 @@ public class PokemonProperties {
     private Component nickname;
 
     public String getSpecies() { return species; }
-    public void setSpecies(String species) { this.species = species; }
     public Integer getLevel() { return level; }
     public void setLevel(Integer level) { this.level = level; }
     public Component getNickname() { return nickname; }
