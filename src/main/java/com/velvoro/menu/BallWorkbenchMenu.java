@@ -3,6 +3,8 @@ package com.velvoro.menu;
 import com.velvoro.block.entity.BallWorkbenchBlockEntity;
 import com.velvoro.registry.ModMenuTypes;
 
+import java.util.function.IntSupplier;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -55,16 +57,17 @@ public class BallWorkbenchMenu extends AbstractContainerMenu {
             for (int col = 0; col < 9; col++) addSlot(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 127 + row * 18));
         for (int col = 0; col < 9; col++) addSlot(new Slot(playerInv, col, 8 + col * 18, 185));
 
-        topDesign = addDataSlot(new DataSlot() {
+        topDesign = addDataSlot(designSlot(blockEntity::getTopDesignIndex));
+        bottomDesign = addDataSlot(designSlot(blockEntity::getBottomDesignIndex));
+    }
+
+    /** Reads the block entity's index on the server; on the client, holds the synced value. */
+    private DataSlot designSlot(IntSupplier serverIndex) {
+        return new DataSlot() {
             private int value;
-            @Override public int get() { return blockEntity.getLevel() != null && blockEntity.getLevel().isClientSide ? value : blockEntity.getTopDesignIndex(); }
+            @Override public int get() { return blockEntity.getLevel() != null && blockEntity.getLevel().isClientSide ? value : serverIndex.getAsInt(); }
             @Override public void set(int v) { value = v; }
-        });
-        bottomDesign = addDataSlot(new DataSlot() {
-            private int value;
-            @Override public int get() { return blockEntity.getLevel() != null && blockEntity.getLevel().isClientSide ? value : blockEntity.getBottomDesignIndex(); }
-            @Override public void set(int v) { value = v; }
-        });
+        };
     }
 
     public BallWorkbenchBlockEntity getBlockEntity() {
