@@ -203,6 +203,41 @@ class WorkbenchTest {
     }
 
     @Test
+    void partialTakesOfTheOutputLoseNoBall() {
+        use();
+        cfg("crafting.outputMode", ModConfig.CraftingOutputMode.APRICORNS);
+        fill("minecraft:iron_ingot", 3);
+        PacketDistributor.sendToServer(new SetDesignPacket(true, 0));
+        m.clicked(11, 1, ClickType.PICKUP, p);
+        assertEquals(4, m.getCarried().getCount(), "a right-click takes the whole output");
+        assertEquals(2, m.getSlot(0).getItem().getCount());
+        ItemStack ball = m.getSlot(11).getItem().copy();
+        for (int i = 0; i < 36; i++) p.getInventory().items.set(i, st("minecraft:iron_ingot", 64));
+        p.getInventory().items.set(0, ball.copyWithCount(63));
+        m.clicked(11, 0, ClickType.QUICK_MOVE, p);
+        assertEquals(64, count(ball.getItem()));
+        assertEquals(3, GameHost.level.getAllEntities().stream()
+                .mapToInt(e -> e instanceof ItemEntity ie && ie.getItem().is(ball.getItem()) ? ie.getItem().getCount() : 0).sum());
+        assertEquals(1, m.getSlot(0).getItem().getCount(), "one set consumed");
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Test
+    void theClientsWorkbenchFollowsDesignChanges() {
+        use();
+        fill("minecraft:copper_ingot", 1);
+        PacketDistributor.sendToServer(new SetDesignPacket(false, -1));
+        GameHost.server.tickServer();
+        BallWorkbenchBlockEntity client = screen().getMenu().getBlockEntity();
+        assertEquals(be.getBottomDesignIndex(), client.getBottomDesignIndex());
+        assertTrue(client.inventory.isItemValid(5, apricorn("red", 1)), "the client's slot rule reads the new design");
+        BlockEntityRenderer ber = ((BlockEntityRendererProvider) GameHost.BLOCK_ENTITY_RENDERERS.get(ModBlockEntityTypes.BALL_WORKBENCH.get()))
+                .create(new BlockEntityRendererProvider.Context());
+        ber.render(client, 0f, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0);
+        assertTrue(draws("item", null).isEmpty());
+    }
+
+    @Test
     void designArrowsChangeTheDesignAndReturnDisplacedApricorns() {
         use();
         GameHost.client.screen.mouseClicked(125 + 15, 16 + 17, 0);

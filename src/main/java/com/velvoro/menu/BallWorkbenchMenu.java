@@ -3,6 +3,7 @@ package com.velvoro.menu;
 import com.velvoro.block.entity.BallWorkbenchBlockEntity;
 import com.velvoro.registry.ModMenuTypes;
 
+import java.util.function.IntConsumer;
 import java.util.function.IntSupplier;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -46,6 +47,12 @@ public class BallWorkbenchMenu extends AbstractContainerMenu {
                 return false;
             }
 
+            /** A crafted result is taken whole, whatever the click. */
+            @Override
+            public ItemStack remove(int amount) {
+                return super.remove(getItem().getCount());
+            }
+
             @Override
             public void onTake(Player player, ItemStack stack) {
                 blockEntity.consumeInputs();
@@ -57,16 +64,15 @@ public class BallWorkbenchMenu extends AbstractContainerMenu {
             for (int col = 0; col < 9; col++) addSlot(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 127 + row * 18));
         for (int col = 0; col < 9; col++) addSlot(new Slot(playerInv, col, 8 + col * 18, 185));
 
-        topDesign = addDataSlot(designSlot(blockEntity::getTopDesignIndex));
-        bottomDesign = addDataSlot(designSlot(blockEntity::getBottomDesignIndex));
+        topDesign = addDataSlot(designSlot(blockEntity::getTopDesignIndex, blockEntity::setTopDesignIndex));
+        bottomDesign = addDataSlot(designSlot(blockEntity::getBottomDesignIndex, blockEntity::setBottomDesignIndex));
     }
 
-    /** Reads the block entity's index on the server; on the client, holds the synced value. */
-    private DataSlot designSlot(IntSupplier serverIndex) {
+    /** Reads the block entity's index; on the client, the synced value is set on the client's copy. */
+    private DataSlot designSlot(IntSupplier index, IntConsumer setIndex) {
         return new DataSlot() {
-            private int value;
-            @Override public int get() { return blockEntity.getLevel() != null && blockEntity.getLevel().isClientSide ? value : serverIndex.getAsInt(); }
-            @Override public void set(int v) { value = v; }
+            @Override public int get() { return index.getAsInt(); }
+            @Override public void set(int v) { setIndex.accept(v); }
         };
     }
 
@@ -95,6 +101,8 @@ public class BallWorkbenchMenu extends AbstractContainerMenu {
         if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
         else slot.setChanged();
         slot.onTake(player, copy);
+        // What does not fit of the output is dropped at the player, as the crafting menu does.
+        if (index == BallWorkbenchBlockEntity.SLOT_OUTPUT) player.drop(stack, false);
         return copy;
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -41,6 +42,14 @@ public abstract class Player extends LivingEntity {
     /** Menus are opened by the server player; elsewhere this does nothing. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         return OptionalInt.empty();
+    }
+
+    /** Throws the whole stack from the player's eyes as an item entity; the given stack is left empty. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.isEmpty()) return null;
+        ItemEntity entity = new ItemEntity(level(), getX(), getY() + height - 0.3, getZ(), stack.split(stack.getCount()));
+        level().addFreshEntity(entity);
+        return entity;
     }
 
     public void closeContainer() {
