@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.cobblemon.mod.common.api.pokeball.PokeBalls;
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
 import com.cobblemon.mod.common.api.types.ElementalTypes;
+import com.cobblemon.mod.common.block.entity.HealingMachineBlockEntity;
 import com.cobblemon.mod.common.client.CobblemonClient;
 import com.cobblemon.mod.common.client.gui.battle.subscreen.BattleSwitchPokemonSelection;
 import com.cobblemon.mod.common.client.gui.interact.partyselect.PartySlotButton;
@@ -43,9 +44,11 @@ import com.velvoro.registry.ModItems;
 import com.velvoro.registry.ModPokeBalls;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
@@ -66,7 +69,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.host.GameHost;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
@@ -153,8 +155,10 @@ class DisplayTest {
         for (int i = 0; i < 6; i++) CobblemonClient.INSTANCE.getStorage().getParty().set(i, i < members.length ? members[i] : null);
     }
 
-    static List<ItemStack> healingMachine() {
-        return draws(() -> new HealingMachineRenderer<>(null).render(new BlockEntity(null, new BlockPos(0, 0, 0), null) {}, 0,
+    static List<ItemStack> healingMachine(UUID user, Pokemon... party) {
+        HealingMachineBlockEntity machine = new HealingMachineBlockEntity(new BlockPos(0, 0, 0), null);
+        machine.activate(user, Arrays.asList(party));
+        return draws(() -> new HealingMachineRenderer<>(null).render(machine, 0,
                 new PoseStack(), new MultiBufferSource.BufferSource(), 0, 0)).stream().map(d -> (ItemStack) d.subject()).toList();
     }
 
@@ -315,11 +319,13 @@ class DisplayTest {
         }
         mine.getPersistentData().putString("ballTier", "modular_gold_ball");
         party(mine, plain);
-        List<ItemStack> balls = healingMachine();
+        List<ItemStack> balls = healingMachine(client.player.getUUID(), mine, plain);
         assertSame(ModItems.MODULAR_GOLD_BALL.get(), balls.get(0).getItem());
         assertEquals(DESIGN, balls.get(0).get(ModDataComponents.BALL_CONFIG.get()));
         assertSame(POKE_BALL.item(), balls.get(1).getItem());
         assertNull(balls.get(1).get(ModDataComponents.BALL_CONFIG.get()));
+        // Another player's machine shows that player's own balls.
+        assertSame(POKE_BALL.item(), healingMachine(UUID.randomUUID(), plain, plain).get(0).getItem());
     }
 
     @Test
@@ -348,9 +354,9 @@ class DisplayTest {
         assertEquals(List.of(PartTextures.gui("cyan", "top_lid").getPath() + " 36.0", PartTextures.gui("purple", "rim").getPath() + " 36.0"), icons);
         // Healing machine: without a known tier the designed ball is a copper ball.
         party(mine);
-        assertSame(ModItems.MODULAR_COPPER_BALL.get(), healingMachine().get(0).getItem());
+        assertSame(ModItems.MODULAR_COPPER_BALL.get(), healingMachine(client.player.getUUID(), mine).get(0).getItem());
         mine.getPersistentData().putString("ballTier", "no_such_ball");
-        assertSame(ModItems.MODULAR_COPPER_BALL.get(), healingMachine().get(0).getItem());
+        assertSame(ModItems.MODULAR_COPPER_BALL.get(), healingMachine(client.player.getUUID(), mine).get(0).getItem());
         party();
     }
 

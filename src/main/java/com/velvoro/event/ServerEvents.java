@@ -54,6 +54,10 @@ public final class ServerEvents {
         // level leaves the queue for the next modular throw.
         if (pokeBall == null || !pokeBall.getName().getNamespace().equals("velvoro")) return;
 
+        // Only the server consumes the queue: in single-player the client's level shares it, and a
+        // ball joining there would take another throw's config.
+        if (event.getLevel().isClientSide()) return;
+
         // Consume the queued config for this throw, if a fresh one exists.
         BallConfiguration config = PendingBallConfig.poll(event.getLevel().getGameTime());
         // With no fresh config nothing is written, and the capture handler later falls back to

@@ -1,5 +1,6 @@
 package com.velvoro.mixin;
 
+import com.cobblemon.mod.common.block.entity.HealingMachineBlockEntity;
 import com.cobblemon.mod.common.client.CobblemonClient;
 import com.cobblemon.mod.common.client.render.block.HealingMachineRenderer;
 import com.cobblemon.mod.common.item.PokeBallItem;
@@ -12,6 +13,7 @@ import com.velvoro.registry.ModDataComponents;
 import com.velvoro.registry.ModItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -20,6 +22,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -44,10 +47,17 @@ public class HealingMachineBallIconMixin {
     @Unique
     private int velvoro$slotIndex = 0;
 
+    /** Whether the machine being rendered heals the local player's party. */
+    @Unique
+    private boolean velvoro$localUser = false;
+
     @Inject(method = "render(Lnet/minecraft/world/level/block/entity/BlockEntity;FLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;II)V", at = @At("HEAD"))
-    private void velvoro$resetSlotIndex(CallbackInfo ci) {
+    private void velvoro$resetSlotIndex(BlockEntity blockEntity, float partialTick, PoseStack matrices,
+                                        MultiBufferSource buffer, int light, int overlay, CallbackInfo ci) {
         // Resetting here makes the first ball drawn in each render map to party slot 0.
         velvoro$slotIndex = 0;
+        velvoro$localUser = blockEntity instanceof HealingMachineBlockEntity machine && Minecraft.getInstance().player != null
+                && Minecraft.getInstance().player.getUUID().equals(machine.getCurrentUser());
     }
 
     /**
@@ -64,8 +74,8 @@ public class HealingMachineBallIconMixin {
             Level world, int seed, Operation<Void> original
     ) {
         // The slot is looked up in the local client's party, so a ball is matched to a Pokemon
-        // only by the order in which the machine draws them.
-        ItemStack designed = velvoro$designedStack(velvoro$slotIndex);
+        // only by the order in which the machine draws them. Another player's balls stay as drawn.
+        ItemStack designed = velvoro$localUser ? velvoro$designedStack(velvoro$slotIndex) : null;
         if (designed != null) {
             original.call(instance, designed, context, light, overlay, matrices, buffer, world, seed);
         } else {
