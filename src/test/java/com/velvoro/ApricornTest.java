@@ -36,7 +36,7 @@ import net.neoforged.fml.host.GameHost;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J11-J13: apricorn fruit, seeds and saplings, driven as the host would. */
+/** Apricorn fruit, seeds and saplings, driven as the host would. */
 class ApricornTest {
     @BeforeAll
     static void start() {

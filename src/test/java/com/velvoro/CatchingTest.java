@@ -45,7 +45,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J15-J20: catch rates, thrown designs, capture, party sync, dropped balls and the cosmetic swap. */
+/** Catch rates, thrown designs, capture, party sync, dropped balls and the cosmetic swap. */
 class CatchingTest {
     static final BallConfiguration CFG = new BallConfiguration("great", "poke", List.of("blue", "white"),
             List.of("black"), "gray", "yellow");

@@ -80,7 +80,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J3, J21-J26 and the lang file: what the client shows. */
+/** What the client shows: the config screen, tooltips, names, models, rendered balls, ball icons and the lang file. */
 class DisplayTest {
     /** Cyan top lid and purple rim have part textures in test resources; red lid and white button have none. */
     static final BallConfiguration DESIGN = design("purple");

@@ -20,7 +20,7 @@ import net.neoforged.fml.host.GameHost;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J14: FTB Ultimine's crop handler, registered at common setup and called as Ultimine calls it. */
+/** FTB Ultimine's crop handler, registered at common setup and called as Ultimine calls it. */
 class FtbUltimineTest {
     static CropLikeHandler handler;
 

@@ -35,7 +35,7 @@ import net.neoforged.fml.host.GameHost;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J28: PokeCapsule's eject and placed-ball renderer, with the two mixins applied. */
+/** PokeCapsule's eject and placed-ball renderer, with the two mixins applied. */
 class PokeCapsuleTest {
     static final BallConfiguration DESIGN = new BallConfiguration("poke", "poke", List.of("blue"), List.of("black"), "yellow", "red");
     static final PokeBalls BALLS = PokeBalls.INSTANCE;

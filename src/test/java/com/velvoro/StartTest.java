@@ -24,7 +24,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J1 and J2: the mod's start on the stand-in host. */
+/** The mod's start on the stand-in host. */
 class StartTest {
     static final List<String> COLORS = List.of("orange", "magenta", "light_blue", "gray", "light_gray",
             "cyan", "purple", "brown", "khaki");

@@ -47,7 +47,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4-J10: the Ball Workbench on the stand-in host. */
+/** The Ball Workbench on the stand-in host. */
 class WorkbenchTest {
     static final BlockPos POS = new BlockPos(1, 0, 1);
     static ServerPlayer p;
