@@ -19,7 +19,6 @@ import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -184,7 +183,7 @@ public final class CatchRateDisplayCompat {
     private static ResourceLocation itemId(DeferredItem<PokeBallItem> ball) {
         // The deferred item must already be registered, so specs can only be built after item
         // registration.
-        return BuiltInRegistries.ITEM.getKey((Item) ball.get());
+        return BuiltInRegistries.ITEM.getKey(ball.get());
     }
 
     private record BallSpec(ResourceLocation id, String gemType,

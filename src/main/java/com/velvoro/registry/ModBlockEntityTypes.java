@@ -3,7 +3,6 @@ package com.velvoro.registry;
 import com.velvoro.block.entity.BallWorkbenchBlockEntity;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -19,7 +18,7 @@ public final class ModBlockEntityTypes {
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<BallWorkbenchBlockEntity>> BALL_WORKBENCH =
             BLOCK_ENTITY_TYPES.register("ball_workbench", () ->
-                    BlockEntityType.Builder.of(BallWorkbenchBlockEntity::new, new Block[]{ModBlocks.BALL_WORKBENCH.get()}).build(null));
+                    BlockEntityType.Builder.of(BallWorkbenchBlockEntity::new, ModBlocks.BALL_WORKBENCH.get()).build(null));
 
     private ModBlockEntityTypes() {}
 }

@@ -2,9 +2,7 @@ package com.velvoro.registry;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -20,32 +18,32 @@ public final class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MODULAR_BALLS_TAB =
             CREATIVE_MODE_TABS.register("modular_balls_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.velvoro.modular_balls_tab"))
-                    .icon(() -> ((BlockItem) ModItems.BALL_WORKBENCH.get()).getDefaultInstance())
+                    .icon(() -> ModItems.BALL_WORKBENCH.get().getDefaultInstance())
                     .displayItems((params, output) -> {
                         // Apricorn blocks first (9), then their seeds (9), then the workbench.
-                        output.accept((ItemLike) ModItems.GRAY_APRICORN.get());
+                        output.accept(ModItems.GRAY_APRICORN.get());
                         // Entries show in the order they are accepted. This order, starting with
                         // gray, differs from the registration order in ModItems.
-                        output.accept((ItemLike) ModItems.LIGHT_GRAY_APRICORN.get());
-                        output.accept((ItemLike) ModItems.ORANGE_APRICORN.get());
-                        output.accept((ItemLike) ModItems.KHAKI_APRICORN.get());
-                        output.accept((ItemLike) ModItems.CYAN_APRICORN.get());
-                        output.accept((ItemLike) ModItems.LIGHT_BLUE_APRICORN.get());
-                        output.accept((ItemLike) ModItems.PURPLE_APRICORN.get());
-                        output.accept((ItemLike) ModItems.MAGENTA_APRICORN.get());
-                        output.accept((ItemLike) ModItems.BROWN_APRICORN.get());
+                        output.accept(ModItems.LIGHT_GRAY_APRICORN.get());
+                        output.accept(ModItems.ORANGE_APRICORN.get());
+                        output.accept(ModItems.KHAKI_APRICORN.get());
+                        output.accept(ModItems.CYAN_APRICORN.get());
+                        output.accept(ModItems.LIGHT_BLUE_APRICORN.get());
+                        output.accept(ModItems.PURPLE_APRICORN.get());
+                        output.accept(ModItems.MAGENTA_APRICORN.get());
+                        output.accept(ModItems.BROWN_APRICORN.get());
                         // Seeds repeat the fruit order above, so keep the two runs aligned when
                         // adding a colour.
-                        output.accept((ItemLike) ModItems.GRAY_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.LIGHT_GRAY_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.ORANGE_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.KHAKI_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.CYAN_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.LIGHT_BLUE_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.PURPLE_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.MAGENTA_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.BROWN_APRICORN_SEED.get());
-                        output.accept((ItemLike) ModItems.BALL_WORKBENCH.get());
+                        output.accept(ModItems.GRAY_APRICORN_SEED.get());
+                        output.accept(ModItems.LIGHT_GRAY_APRICORN_SEED.get());
+                        output.accept(ModItems.ORANGE_APRICORN_SEED.get());
+                        output.accept(ModItems.KHAKI_APRICORN_SEED.get());
+                        output.accept(ModItems.CYAN_APRICORN_SEED.get());
+                        output.accept(ModItems.LIGHT_BLUE_APRICORN_SEED.get());
+                        output.accept(ModItems.PURPLE_APRICORN_SEED.get());
+                        output.accept(ModItems.MAGENTA_APRICORN_SEED.get());
+                        output.accept(ModItems.BROWN_APRICORN_SEED.get());
+                        output.accept(ModItems.BALL_WORKBENCH.get());
                     })
                     .build());
 

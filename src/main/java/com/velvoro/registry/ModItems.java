@@ -9,7 +9,6 @@ import java.util.Map;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -28,7 +27,7 @@ public final class ModItems {
      */
     public static final DeferredItem<BlockItem> BALL_WORKBENCH = ITEMS.register(
             "ball_workbench",
-            () -> new BlockItem((Block) ModBlocks.BALL_WORKBENCH.get(), new Item.Properties())
+            () -> new BlockItem(ModBlocks.BALL_WORKBENCH.get(), new Item.Properties())
     );
 
     /**
@@ -151,7 +150,7 @@ public final class ModItems {
      * block.
      */
     private static DeferredItem<BlockItem> registerApricorn(String color) {
-        return ITEMS.register(color + "_apricorn", () -> new BlockItem((Block) ModBlocks.colorBlock(color).get(), new Item.Properties()));
+        return ITEMS.register(color + "_apricorn", () -> new BlockItem(ModBlocks.colorBlock(color).get(), new Item.Properties()));
     }
 
     /** Registers the apricorn sapling as a BlockItem, then the seed item that
@@ -163,10 +162,10 @@ public final class ModItems {
         DeferredBlock<ModularApricornBlock> fruit = ModBlocks.colorBlock(color);
         // This holder is discarded, so the sapling item is reachable only through its id, e.g.
         // "khaki_apricorn_sapling".
-        ITEMS.register(color + "_apricorn_sapling", () -> new BlockItem((Block) sapling.get(), new Item.Properties()));
+        ITEMS.register(color + "_apricorn_sapling", () -> new BlockItem(sapling.get(), new Item.Properties()));
         // The seed keeps both the sapling block and the fruit block of the same colour.
         return ITEMS.register(color + "_apricorn_seed",
-                () -> new ModularApricornSeedItem((Block) sapling.get(), (Block) fruit.get(), new Item.Properties()));
+                () -> new ModularApricornSeedItem(sapling.get(), fruit.get(), new Item.Properties()));
     }
 
     private ModItems() {}
