@@ -103,8 +103,8 @@ public class VelvoRo {
         // are emptied. For example, a bottom design with 2 colors clears slots 6 and 7. A count of
         // 4 or more clears nothing.
         int max = (topLid ? blockEntity.topDesign() : blockEntity.bottomDesign()).lidColorCount();
-        int baseSlot = topLid ? 0 : 4;
-        for (int i = max; i < 4; i++) {
+        int baseSlot = topLid ? BallWorkbenchBlockEntity.SLOT_TOP_LID_1 : BallWorkbenchBlockEntity.SLOT_BOTTOM_LID_1;
+        for (int i = max; i < BallWorkbenchBlockEntity.LID_SLOT_COUNT; i++) {
             net.minecraft.world.item.ItemStack stack = blockEntity.inventory.getStackInSlot(baseSlot + i);
             if (!stack.isEmpty()) {
                 // Inventory.add shrinks the stack by what fit, so only the remainder is dropped at

@@ -153,12 +153,12 @@ public class ModularApricornBlock extends HorizontalDirectionalBlock implements 
     }
 
     /**
-     * Harvesting resets the same block to age 0 rather than removing it. Flag 3 notifies neighbors
-     * and sends the change to clients.
+     * Harvesting resets the same block to age 0 rather than removing it. UPDATE_ALL notifies
+     * neighbors and sends the change to clients.
      */
     private void harvest(Level level, BlockPos pos, BlockState state) {
         dropHarvest(level, pos, state);
-        level.setBlock(pos, state.setValue(AGE, 0), 3);
+        level.setBlock(pos, state.setValue(AGE, 0), Block.UPDATE_ALL);
         level.gameEvent(GameEvent.BLOCK_CHANGE, pos, GameEvent.Context.of(state));
     }
 
@@ -175,7 +175,7 @@ public class ModularApricornBlock extends HorizontalDirectionalBlock implements 
 
     private void grow(BlockState state, ServerLevel level, BlockPos pos) {
         // Callers only reach this below age 3. AGE tops out at 3, so setting 4 would throw.
-        level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), 3);
+        level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), Block.UPDATE_ALL);
     }
 
     @Override

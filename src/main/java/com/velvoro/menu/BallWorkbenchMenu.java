@@ -36,8 +36,8 @@ public class BallWorkbenchMenu extends AbstractContainerMenu {
         super(ModMenuTypes.BALL_WORKBENCH.get(), id);
         this.blockEntity = blockEntity;
         // Lid slots: top row at y 28, bottom row at y 82, where the screen draws its crosses.
-        for (int k = 0; k < 4; k++) addSlot(new SlotItemHandler(blockEntity.inventory, BallWorkbenchBlockEntity.SLOT_TOP_LID_1 + k, LID_X[k], 28));
-        for (int k = 0; k < 4; k++) addSlot(new SlotItemHandler(blockEntity.inventory, BallWorkbenchBlockEntity.SLOT_BOTTOM_LID_1 + k, LID_X[k], 82));
+        for (int k = 0; k < BallWorkbenchBlockEntity.LID_SLOT_COUNT; k++) addSlot(new SlotItemHandler(blockEntity.inventory, BallWorkbenchBlockEntity.SLOT_TOP_LID_1 + k, LID_X[k], 28));
+        for (int k = 0; k < BallWorkbenchBlockEntity.LID_SLOT_COUNT; k++) addSlot(new SlotItemHandler(blockEntity.inventory, BallWorkbenchBlockEntity.SLOT_BOTTOM_LID_1 + k, LID_X[k], 82));
         addSlot(new SlotItemHandler(blockEntity.inventory, BallWorkbenchBlockEntity.SLOT_RIM, 31, 55));
         addSlot(new SlotItemHandler(blockEntity.inventory, BallWorkbenchBlockEntity.SLOT_BUTTON, 49, 55));
         addSlot(new SlotItemHandler(blockEntity.inventory, BallWorkbenchBlockEntity.SLOT_CORE, 94, 55));

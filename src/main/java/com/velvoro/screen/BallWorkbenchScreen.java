@@ -1,5 +1,6 @@
 package com.velvoro.screen;
 
+import com.velvoro.block.entity.BallWorkbenchBlockEntity;
 import com.velvoro.component.BallConfiguration;
 import com.velvoro.menu.BallWorkbenchMenu;
 import com.velvoro.network.SetDesignPacket;
@@ -96,23 +97,22 @@ public class BallWorkbenchScreen extends AbstractContainerScreen<BallWorkbenchMe
     private String hoveredPartKey(int mouseX, int mouseY) {
         // Slots 0–3 are the top lid colors, 4–7 the bottom lid colors, 8 the rim and 9 the button.
         // The keys returned here must equal Part.key() values, or nothing gets highlighted.
-        for (int i = 0; i <= 9; i++) {
+        for (int i = 0; i <= BallWorkbenchBlockEntity.SLOT_BUTTON; i++) {
             net.minecraft.world.inventory.Slot slot = menu.getSlot(i);
             if (mouseX >= leftPos + slot.x && mouseX < leftPos + slot.x + 16
                     && mouseY >= topPos + slot.y && mouseY < topPos + slot.y + 16) {
-                if (i < 4) {
-                    int k = i;
+                if (i < BallWorkbenchBlockEntity.SLOT_BOTTOM_LID_1) {
                     // A slot past the design's lidColorCount is crossed out, so hovering it dims
                     // nothing.
-                    return k < currentDesign(true).lidColorCount()
-                            ? currentDesign(true).partName("top", k) : null;
+                    return i < currentDesign(true).lidColorCount()
+                            ? currentDesign(true).partName("top", i) : null;
                 }
-                if (i < 8) {
-                    int k = i - 4;
+                if (i < BallWorkbenchBlockEntity.SLOT_RIM) {
+                    int k = i - BallWorkbenchBlockEntity.SLOT_BOTTOM_LID_1;
                     return k < currentDesign(false).lidColorCount()
                             ? currentDesign(false).partName("bottom", k) : null;
                 }
-                return i == 8 ? "rim" : "button";
+                return i == BallWorkbenchBlockEntity.SLOT_RIM ? "rim" : "button";
             }
         }
         return null;
@@ -123,7 +123,7 @@ public class BallWorkbenchScreen extends AbstractContainerScreen<BallWorkbenchMe
         // The phase advances about 0.105 radians per game tick. Adding partialTick keeps the pulse
         // smooth between ticks.
         double phase = (net.minecraft.client.Minecraft.getInstance().level.getGameTime() + partialTick)
-                * 0.10471975511965977d;
+                * (Math.PI / 30);
         // Alpha swings between 0.15 when sin is -1 and 0.50 when sin is +1, so the white overlay
         // never fully hides the part under it.
         return 0.15f + 0.35f * (0.5f + 0.5f * (float) Math.sin(phase));
@@ -139,10 +139,10 @@ public class BallWorkbenchScreen extends AbstractContainerScreen<BallWorkbenchMe
         final int[] bottomX = {13, 31, 49, 67};
         // Crosses fill from lidColorCount up to the fourth slot. A design using all four slots
         // draws none.
-        for (int k = topCount; k < 4; k++) {
+        for (int k = topCount; k < BallWorkbenchBlockEntity.LID_SLOT_COUNT; k++) {
             graphics.blit(CROSS, leftPos + topX[k], topPos + 28, 0, 0, 16, 16, 16, 16);
         }
-        for (int k = bottomCount; k < 4; k++) {
+        for (int k = bottomCount; k < BallWorkbenchBlockEntity.LID_SLOT_COUNT; k++) {
             graphics.blit(CROSS, leftPos + bottomX[k], topPos + 82, 0, 0, 16, 16, 16, 16);
         }
     }
@@ -191,7 +191,7 @@ public class BallWorkbenchScreen extends AbstractContainerScreen<BallWorkbenchMe
         boolean apricornsEmpty = true;
         // All ten color slots, rim and button included, must be empty before the core ball is
         // previewed.
-        for (int i = 0; i <= 9; i++) {
+        for (int i = 0; i <= BallWorkbenchBlockEntity.SLOT_BUTTON; i++) {
             if (!menu.getSlot(i).getItem().isEmpty()) {
                 apricornsEmpty = false;
                 break;
@@ -200,7 +200,7 @@ public class BallWorkbenchScreen extends AbstractContainerScreen<BallWorkbenchMe
         if (apricornsEmpty) {
             // A workbench ball in the core: its configuration as 3D model and
             // flat 2× icon, part by part.
-            ItemStack core = menu.getSlot(10).getItem();
+            ItemStack core = menu.getSlot(BallWorkbenchBlockEntity.SLOT_CORE).getItem();
             if (core.has(ModDataComponents.BALL_CONFIG.get())) {
                 renderBallPreview(graphics, core, hovered, blink);
                 renderItemPreview(graphics, core, hovered, blink);
@@ -244,10 +244,10 @@ public class BallWorkbenchScreen extends AbstractContainerScreen<BallWorkbenchMe
         com.velvoro.registry.ModLidDesigns.LidDesign bottom = currentDesign(false);
         for (int k = 0; k < bottom.lidColorCount(); k++) {
             parts.add(new BallConfiguration.Part(bottom.partName("bottom", k),
-                    slotColor(menu.getSlot(4 + k).getItem())));
+                    slotColor(menu.getSlot(BallWorkbenchBlockEntity.SLOT_BOTTOM_LID_1 + k).getItem())));
         }
-        parts.add(new BallConfiguration.Part("rim", slotColor(menu.getSlot(8).getItem())));
-        parts.add(new BallConfiguration.Part("button", slotColor(menu.getSlot(9).getItem())));
+        parts.add(new BallConfiguration.Part("rim", slotColor(menu.getSlot(BallWorkbenchBlockEntity.SLOT_RIM).getItem())));
+        parts.add(new BallConfiguration.Part("button", slotColor(menu.getSlot(BallWorkbenchBlockEntity.SLOT_BUTTON).getItem())));
         return parts;
     }
 

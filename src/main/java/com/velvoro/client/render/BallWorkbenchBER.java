@@ -24,16 +24,17 @@ public class BallWorkbenchBER implements BlockEntityRenderer<BallWorkbenchBlockE
     @Override
     public void render(BallWorkbenchBlockEntity entity, float partialTick, PoseStack poseStack,
                        MultiBufferSource buffer, int packedLight, int packedOverlay) {
-        // Slot 11 takes priority. When it is empty, computeOutput runs on every rendered frame.
-        ItemStack output = entity.inventory.getStackInSlot(11);
+        // The output slot takes priority. When it is empty, computeOutput runs on every rendered
+        // frame.
+        ItemStack output = entity.inventory.getStackInSlot(BallWorkbenchBlockEntity.SLOT_OUTPUT);
         if (output.isEmpty()) {
             output = entity.computeOutput();
         }
         // If no apricorns loaded, show the ball core directly
         if (output.isEmpty() && !entity.hasAnyApricorns()) {
-            // Slot 10 is shown only when nothing else is available, no apricorns are loaded, and
-            // it holds a PokeBallItem.
-            ItemStack core = entity.inventory.getStackInSlot(10);
+            // The core slot is shown only when nothing else is available, no apricorns are loaded,
+            // and it holds a PokeBallItem.
+            ItemStack core = entity.inventory.getStackInSlot(BallWorkbenchBlockEntity.SLOT_CORE);
             if (!core.isEmpty() && core.getItem() instanceof PokeBallItem) {
                 output = core;
             }
