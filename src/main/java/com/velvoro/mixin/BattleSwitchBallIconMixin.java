@@ -77,11 +77,10 @@ public class BattleSwitchBallIconMixin {
         }
 
         // Draw a per-part texture for each Part whose texture exists.
-        var parts = config.parts();
         // All parts are drawn at the same position in list order, so later parts layer over
         // earlier ones. An empty part list, or one whose textures are all missing, draws nothing
         // for the icon.
-        for (var part : parts) {
+        for (var part : config.parts()) {
             // Only the texture changes. Position, size, UV and colour arguments are reused from
             // the original call.
             ResourceLocation partTex = PartTextures.gui(part.color(), part.key());

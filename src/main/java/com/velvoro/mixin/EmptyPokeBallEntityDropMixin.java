@@ -45,8 +45,7 @@ public class EmptyPokeBallEntityDropMixin {
         // Only act on modular ball entities.
         if (!"velvoro".equals(self.getPokeBall().getName().getNamespace())) return;
 
-        var tag = self.getPersistentData();
-        BallConfiguration config = BallConfiguration.fromTag(tag);
+        BallConfiguration config = BallConfiguration.fromTag(self.getPersistentData());
         // Without a stamped config, the dropped item gets no ball-config component.
         if (config == null) return;
 

@@ -38,16 +38,16 @@ public class EjectBallItemMixin {
         at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Inventory;add(Lnet/minecraft/world/item/ItemStack;)Z"),
         remap = false
     )
-    private boolean wrapEjectedBall(Inventory inventory, ItemStack stack, Operation<Boolean> original, @Local Pokemon pokeball) {
-        // The Pokemon local is named pokeball. A null config from its persistent data means the
-        // plain ball stack is added untouched.
-        BallConfiguration config = BallConfiguration.fromTag(pokeball.getPersistentData());
+    private boolean wrapEjectedBall(Inventory inventory, ItemStack stack, Operation<Boolean> original, @Local Pokemon pokemon) {
+        // A null config from the Pokemon's persistent data means the plain ball stack is added
+        // untouched.
+        BallConfiguration config = BallConfiguration.fromTag(pokemon.getPersistentData());
         if (config == null) {
             return original.call(inventory, stack);
         }
 
         // Build the modular equivalent, carrying over the components of the original stack.
-        ItemStack modular = new ItemStack(tierItem(pokeball));
+        ItemStack modular = new ItemStack(tierItem(pokemon));
         // Every component of the ejected stack, such as a custom name, is copied first.
         // BALL_CONFIG is set afterwards so the Pokemon's config replaces any config already on the
         // stack.
@@ -62,9 +62,9 @@ public class EjectBallItemMixin {
      * Prefer the `ballTier` stored in the Pokemon's persistent data.
      * Fall back to mapping Cobblemon's recorded caught ball.
      */
-    private static Item tierItem(Pokemon pokeball) {
+    private static Item tierItem(Pokemon pokemon) {
         // getString yields "" when the key is absent, so an empty string means no stored tier.
-        String tier = pokeball.getPersistentData().getString("ballTier");
+        String tier = pokemon.getPersistentData().getString("ballTier");
         if (!tier.isEmpty()) {
             Item fromTag = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("velvoro", tier));
             // The id is accepted only if it resolves to a PokeBallItem. Any other result, such as
@@ -73,12 +73,11 @@ public class EjectBallItemMixin {
         }
         // Only the path is matched and the namespace is ignored. Great→iron, ultra→gold,
         // master→nether star, and every other ball, including poke_ball, →copper.
-        PokeBallItem tierBall = switch (pokeball.getCaughtBall().getName().getPath()) {
+        return switch (pokemon.getCaughtBall().getName().getPath()) {
             case "great_ball" -> ModItems.MODULAR_IRON_BALL.get();
             case "ultra_ball" -> ModItems.MODULAR_GOLD_BALL.get();
             case "master_ball" -> ModItems.MODULAR_NETHER_STAR_BALL.get();
             default -> ModItems.MODULAR_COPPER_BALL.get();
         };
-        return tierBall;
     }
 }
