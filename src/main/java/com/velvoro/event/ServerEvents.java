@@ -68,7 +68,7 @@ public final class ServerEvents {
         config.writeToTag(ball.getPersistentData());
 
         // Broadcast to all clients so the flying-ball renderer can read the config directly.
-        if (!event.getLevel().isClientSide() && event.getLevel() instanceof ServerLevel serverLevel) {
+        if (event.getLevel() instanceof ServerLevel serverLevel) {
             // The packet names the ball by its entity id, paired with the config just written.
             BallConfigSyncPacket packet = new BallConfigSyncPacket(ball.getId(), config);
             // Every player in this level receives it, not only those near the ball.
