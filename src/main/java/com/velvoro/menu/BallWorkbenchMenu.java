@@ -21,7 +21,8 @@ import net.neoforged.neoforge.items.SlotItemHandler;
  */
 public class BallWorkbenchMenu extends AbstractContainerMenu {
 
-    private static final int[] LID_X = {13, 31, 49, 67};
+    /** x of the four lid slots in each row; the screen draws its crosses at the same places. */
+    public static final int[] LID_X = {13, 31, 49, 67};
 
     private final BallWorkbenchBlockEntity blockEntity;
     private final DataSlot topDesign;

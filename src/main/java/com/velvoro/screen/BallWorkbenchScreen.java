@@ -133,17 +133,15 @@ public class BallWorkbenchScreen extends AbstractContainerScreen<BallWorkbenchMe
     private void drawInactiveCrosses(GuiGraphics graphics) {
         int topCount = currentDesign(true).lidColorCount();
         int bottomCount = currentDesign(false).lidColorCount();
-        // These offsets, with y 28 and 82 below, have to match where the menu places the lid
-        // slots, or the crosses land beside them.
-        final int[] topX = {13, 31, 49, 67};
-        final int[] bottomX = {13, 31, 49, 67};
+        // The x offsets are the menu's lid slots; y 28 and 82 below have to match its lid rows,
+        // or the crosses land beside them.
         // Crosses fill from lidColorCount up to the fourth slot. A design using all four slots
         // draws none.
         for (int k = topCount; k < BallWorkbenchBlockEntity.LID_SLOT_COUNT; k++) {
-            graphics.blit(CROSS, leftPos + topX[k], topPos + 28, 0, 0, 16, 16, 16, 16);
+            graphics.blit(CROSS, leftPos + BallWorkbenchMenu.LID_X[k], topPos + 28, 0, 0, 16, 16, 16, 16);
         }
         for (int k = bottomCount; k < BallWorkbenchBlockEntity.LID_SLOT_COUNT; k++) {
-            graphics.blit(CROSS, leftPos + bottomX[k], topPos + 82, 0, 0, 16, 16, 16, 16);
+            graphics.blit(CROSS, leftPos + BallWorkbenchMenu.LID_X[k], topPos + 82, 0, 0, 16, 16, 16, 16);
         }
     }
 
